@@ -1,0 +1,5 @@
+package com.pelvinor.digger;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
