@@ -155,7 +155,7 @@ public class HighScoresState extends SpiState{
 		try {
 			// A failed connect is only logged. The screen still opens, and every later send is
 			// skipped by the isConnected checks.
-			_client.connect(5000, "scores.example", 6903);
+			_client.connect(5000, SpiPreferences.getString("host", Registry.HOST), Registry.PORT);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

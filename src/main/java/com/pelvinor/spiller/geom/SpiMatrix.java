@@ -209,7 +209,7 @@ public class SpiMatrix extends Matrix {
 		this._d = this._d * sy;
 		this._tx = this._tx * sx;
 		this._ty = this._ty * sy;
-		this.postScale(this._tx, this._ty);
+		this.postScale(sx, sy);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class SpiMatrix extends Matrix {
 	public void translate(final float dx, final float dy) {
 		this._tx = this._tx + dx;
 		this._ty = this._ty + dy;
-		this.postTranslate(this._tx, this._ty);
+		this.postTranslate(dx, dy);
 	}
 
 }
