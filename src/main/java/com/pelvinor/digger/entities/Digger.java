@@ -80,7 +80,7 @@ public class Digger extends SpiGLSprite {
 				SpiG.music.pause();
 				Registry.deadSound.play();
 				this.play("DEAD");
-			} else if (dead == false || _deadAnimation != 2 || this.finished != true) {
+			} else if (dead == false || (_deadAnimation == 2 && this.finished == true)) {
 				if (dead == true && _deadAnimation == 2 && this.finished == true) {
 					_deadAnimation = 0;
 					dead = false;
