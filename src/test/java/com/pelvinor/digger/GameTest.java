@@ -63,7 +63,7 @@ public class GameTest {
 		Emerald emerald = all(Emerald.class).get(0);
 		emerald.x = Registry.digger.x;
 		emerald.y = Registry.digger.y;
-		play(0.1f);
+		Host.frames(0.1f);
 		assertFalse(emerald.exists);
 		assertEquals(25, game.getScore());
 	}
@@ -77,7 +77,7 @@ public class GameTest {
 		SpiPoint p = game.calcScreenPosition(12, 7);
 		game.eraseBackground(p.x, p.y, 256);
 		Monster monster = monster(12, 7);
-		play(2.5f);
+		Host.frames(2.5f);
 		assertFalse(monster.alive);
 		assertEquals(200, game.getScore());
 	}
@@ -86,7 +86,7 @@ public class GameTest {
 	public void diggerDiesOnMonster() {
 		Digger digger = Registry.digger;
 		Monster monster = monster(7, 9);
-		play(2.5f);
+		Host.frames(2.5f);
 		assertEquals(2, game.getLives());
 		assertTrue(game.playerAlive());
 		assertFalse(all(Monster.class).contains(monster));
@@ -100,7 +100,7 @@ public class GameTest {
 		Registry.digger.lives = 1;
 		Registry.digger.score = 500;
 		monster(7, 9);
-		play(2.5f);
+		Host.frames(2.5f);
 		assertTrue(Host.listing().contains("GAME OVER"));
 		assertEquals(500, Registry.loadPreviousScore());
 		until(MenuState.class, 5);
@@ -113,7 +113,7 @@ public class GameTest {
 			e.x = Registry.digger.x;
 			e.y = Registry.digger.y;
 		}
-		play(0.1f);
+		Host.frames(0.1f);
 		assertNotSame(game, Host.state());
 		assertEquals(2, Registry.level);
 		assertEquals(2, Registry.loadPreviousLevel());
@@ -127,12 +127,6 @@ public class GameTest {
 		Monster monster = new Monster(p.x, p.y);
 		all(MonsterSpawner.class).get(0).add(monster);
 		return monster;
-	}
-
-	/** Frames of 1/30 s of game time, however slow the machine. */
-	private static void play(float seconds) {
-		for (int i = 0; i < seconds * 30; i++)
-			Host.frames(0);
 	}
 
 	private static void until(Class<?> state, float seconds) {

@@ -57,31 +57,38 @@ public class Host {
 	 * the GL surface once.
 	 */
 	public static DiggerActivity start() {
+		return start(StubGL10.create());
+	}
+
+	/**
+	 * As start(), with the GL10 that every frame gets (e.g. one that records the calls).
+	 */
+	public static DiggerActivity start(GL10 gl10) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		activity = Robolectric.buildActivity(DiggerActivity.class).setup().get();
-		gl = StubGL10.create();
+		gl = gl10;
 		activity.onSurfaceCreated(gl, null);
 		idle();
 		return activity;
 	}
 
 	/**
-	 * Draws frames 33 ms apart (or as fast as they come, if slower) for the given seconds of real
-	 * time, at least one frame.
+	 * Draws a frame every 1/30 s for the given seconds, at least one. Frames are at least 34 ms
+	 * apart, so each one steps the game by its full 1/30 s cap and game time stays exact on a slow
+	 * machine too.
 	 */
 	public static void frames(float seconds) {
-		long now = System.currentTimeMillis();
-		long end = now + (long) (seconds * 1000);
-		do {
+		long last = 0;
+		for (int i = Math.max(1, Math.round(seconds * 30)); i > 0; i--) {
 			try {
-				Thread.sleep(Math.max(0, now + 33 - System.currentTimeMillis()));
+				Thread.sleep(Math.max(0, last + 34 - System.currentTimeMillis()));
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
-			now = System.currentTimeMillis();
+			last = System.currentTimeMillis();
 			activity.onDrawFrame(gl);
 			idle();
-		} while (System.currentTimeMillis() < end);
+		}
 	}
 
 	/**
