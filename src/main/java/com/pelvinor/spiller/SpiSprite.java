@@ -254,6 +254,9 @@ public class SpiSprite extends SpiObject {
 	 * Estampa el frame actual de Brush sobre este gráfico en (X, Y), desde la esquina superior izquierda.
 	 */
 	public void draw(SpiSprite Brush, int X, int Y) {
+		// A sprite drawn by GL has no canvas until something is stamped on it.
+		if (_pixels == null)
+			_pixels = SpiG.createBitmap((int) width, (int) height, 0, true);
 		int w = (int) Brush.frameWidth;
 		int h = (int) Brush.frameHeight;
 		int columns = Math.max(1, Brush._pixels.width / w);

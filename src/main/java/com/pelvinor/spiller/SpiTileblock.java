@@ -1,5 +1,7 @@
 package com.pelvinor.spiller;
 
+import com.pelvinor.spiller.gl.SpiGLTextureRegion;
+
 /**
 * It creates a tiled ground not unlike the one in Metroid.
 */
@@ -127,6 +129,9 @@ public class SpiTileblock extends SpiGLSprite
 			destinationY += spriteHeight;
 			row++;
 		}
+		// The stamped canvas becomes the texture that the block draws
+		texture = SpiG.createTextureFromBitmap(_pixels.getBitmap());
+		textureRegions = new SpiGLTextureRegion[] { new SpiGLTextureRegion(texture, 0, 0, width, height) };
 		
 		return this;
 	}
