@@ -12,7 +12,6 @@ public class SpiObject extends SpiBasic {
 	public static final int RIGHT = 0x0010;
 	public static final int DOWN = 0x0100;
 	public static final int UP = 0x1000;
-	public static final int WALL = LEFT | RIGHT;
 	public static final int ANY = LEFT | RIGHT | UP | DOWN;
 	/**
 	 * Margen extra que se tolera al separar dos objetos.
@@ -130,17 +129,6 @@ public class SpiObject extends SpiBasic {
 		return ((touching | wasTouching) & Direction) > NONE;
 	}
 
-	/**
-	 * @return Si el objeto empieza a tocar algo por ese lado en este frame.
-	 */
-	public boolean justTouched(int Direction) {
-		return ((touching & Direction) > NONE) && ((wasTouching & Direction) <= NONE);
-	}
-
-	public boolean getSolid() {
-		return (allowCollisions & ANY) > NONE;
-	}
-
 	public void setSolid(boolean Solid) {
 		allowCollisions = Solid ? ANY : NONE;
 	}
@@ -171,20 +159,11 @@ public class SpiObject extends SpiBasic {
 	}
 
 	/**
-	 * Comprueba si el objeto (o algún miembro del grupo) se solapa con este.
+	 * Comprueba si otro objeto se solapa con este.
 	 */
-	public boolean overlaps(SpiBasic ObjectOrGroup) {
-		if (ObjectOrGroup instanceof SpiGroup) {
-			for (SpiBasic basic : ((SpiGroup) ObjectOrGroup).members)
-				if (overlaps(basic))
-					return true;
-			return false;
-		}
-		if (!(ObjectOrGroup instanceof SpiObject))
-			return false;
-		SpiObject object = (SpiObject) ObjectOrGroup;
-		return (object.x + object.width > x) && (object.x < x + width)
-				&& (object.y > y - height) && (object.y - object.height < y);
+	public boolean overlaps(SpiObject Object) {
+		return (Object.x + Object.width > x) && (Object.x < x + width) && (Object.y > y - height)
+				&& (Object.y - Object.height < y);
 	}
 
 	/**
@@ -202,10 +181,6 @@ public class SpiObject extends SpiBasic {
 		float Y = Point.y - Camera.scroll.y;
 		getScreenXY(_point, Camera);
 		return (X > _point.x) && (X < _point.x + width) && (Y < _point.y) && (Y > _point.y - height);
-	}
-
-	public boolean overlapsPoint(SpiPoint Point) {
-		return overlapsPoint(Point, false, null);
 	}
 
 	/**
