@@ -138,8 +138,7 @@ public class SpiBitmapFont extends SpiSprite
 	@Override
 	public void draw(SpiCamera camera)
 	{
-		float left = x - (int) (camera.scroll.x * scrollFactor.x);
-		float top = y - (int) (camera.scroll.y * scrollFactor.y);
+		getScreenXY(_point, camera);
 		for (int l = 0; l < _lines.length; l++)
 		{
 			String line = _lines[l];
@@ -153,8 +152,8 @@ public class SpiBitmapFont extends SpiSprite
 				if (index < 0 || index >= _glyphs.length)
 					continue;
 				SpiG.batch.drawSprite(
-						left + (k * (_glyphWidth + _charSpacing) + _glyphWidth / 2f) * scale.x,
-						top - (l * (_glyphHeight + _lineSpacing) + _glyphHeight / 2f) * scale.y,
+						_point.x + (k * (_glyphWidth + _charSpacing) + _glyphWidth / 2f) * scale.x,
+						_point.y - (l * (_glyphHeight + _lineSpacing) + _glyphHeight / 2f) * scale.y,
 						_glyphWidth, _glyphHeight, _glyphs[index], color, scale);
 			}
 		}

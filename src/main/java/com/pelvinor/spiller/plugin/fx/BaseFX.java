@@ -3,7 +3,6 @@ package com.pelvinor.spiller.plugin.fx;
 import com.pelvinor.spiller.SpiBasic;
 import com.pelvinor.spiller.SpiCamera;
 import com.pelvinor.spiller.SpiG;
-import com.pelvinor.spiller.SpiPoint;
 import com.pelvinor.spiller.geom.SpiColor;
 import com.pelvinor.spiller.gl.SpiGLTextureRegion;
 
@@ -19,7 +18,6 @@ public class BaseFX extends SpiBasic
 	protected float _time;
 	private SpiGLTextureRegion _pixel;
 	private SpiColor _color = new SpiColor(1, 1, 1, 1);
-	private SpiPoint _scale = new SpiPoint(1, 1);
 	
 	public BaseFX()
 	{
@@ -53,7 +51,7 @@ public class BaseFX extends SpiBasic
 	{
 		_color.set(r, g, b, a);
 		// The batch takes the centre of the quad
-		SpiG.batch.drawSprite(x + w / 2, y - h / 2, w, h, _pixel, _color, _scale);
+		SpiG.batch.drawSprite(x + w / 2, y - h / 2, w, h, _pixel, _color, SpiG.basicPoint);
 	}
 	
 	/**
