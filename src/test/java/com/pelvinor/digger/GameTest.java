@@ -83,6 +83,23 @@ public class GameTest {
 	}
 
 	@Test
+	public void bagHoldsMonsterUntilItDigs() {
+		// A resting bag in the top tunnel, on the way of a monster at (13, 0); (13, 1) is dirt.
+		Bag bag = all(Bag.class).get(0);
+		SpiPoint p = game.calcScreenPosition(12, 0);
+		bag.x = p.x;
+		bag.y = p.y;
+		Monster monster = monster(13, 0);
+		for (float t = 0; !game.pathCheck(256, 13, 0); t += 0.1f) {
+			assertTrue(t < 15);
+			Host.frames(0.1f);
+			assertEquals(p.x, bag.x, 0);
+			assertTrue(monster.x > bag.x);
+		}
+		assertEquals(Monster.ADVANCE, monster.type);
+	}
+
+	@Test
 	public void diggerDiesOnMonster() {
 		Digger digger = Registry.digger;
 		Monster monster = monster(7, 9);
@@ -104,6 +121,10 @@ public class GameTest {
 		assertTrue(Host.listing().contains("GAME OVER"));
 		assertEquals(500, Registry.loadPreviousScore());
 		until(MenuState.class, 5);
+		// The next game's HUD shows the saved best score.
+		Host.tap(200, 150);
+		until(SinglePlayer.class, 2);
+		assertTrue(Host.listing().contains("text \"00500\""));
 	}
 
 	@Test

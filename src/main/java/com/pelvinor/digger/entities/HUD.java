@@ -61,8 +61,8 @@ public class HUD extends SpiGroup {
 				this.add(_lives[i]);
 			}
 		}
-		// The high score font is positioned but never added to this group.
 		this.add(_score);
+		this.add(_highScore);
 	}
 	
 	@Override

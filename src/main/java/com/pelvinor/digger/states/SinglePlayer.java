@@ -212,6 +212,18 @@ public class SinglePlayer extends SpiState {
 						_digger.score += 200;
 					}
 				}
+			} else if (!bag.broken) {
+				// A resting bag sends a monster back to its own cell; while held it gets stuck,
+				// and Monster turns to digging its own way.
+				for (int j = 0; j < _spawner.members.size(); j++) {
+					Monster monster = (Monster) _spawner.members.get(j);
+					if (monster.alive && !monster.dead && bag.overlaps(monster)) {
+						SpiPoint p = calcScreenPosition(monster.mapX, monster.mapY);
+						monster.x = p.x;
+						monster.y = p.y;
+						monster.stuck += SpiG.elapsed;
+					}
+				}
 			}
 		}
 
