@@ -204,25 +204,22 @@ public class SinglePlayer extends SpiState {
 						bag.direction = (vx > 0) ? 16 : 1;
 				}
 			}
-			if (bag.falling) {
-				for (int j = 0; j < _spawner.members.size(); j++) {
-					Monster monster = (Monster) _spawner.members.get(j);
-					if (monster.alive && !monster.dead && monster.y < bag.y && bag.overlaps(monster)) {
+			for (int j = 0; j < _spawner.members.size(); j++) {
+				Monster monster = (Monster) _spawner.members.get(j);
+				if (!monster.alive || monster.dead || !bag.overlaps(monster))
+					continue;
+				if (bag.falling) {
+					if (monster.y < bag.y) {
 						monster.kill();
 						_digger.score += 200;
 					}
-				}
-			} else if (!bag.broken) {
-				// A resting bag sends a monster back to its own cell; while held it gets stuck,
-				// and Monster turns to digging its own way.
-				for (int j = 0; j < _spawner.members.size(); j++) {
-					Monster monster = (Monster) _spawner.members.get(j);
-					if (monster.alive && !monster.dead && bag.overlaps(monster)) {
-						SpiPoint p = calcScreenPosition(monster.mapX, monster.mapY);
-						monster.x = p.x;
-						monster.y = p.y;
-						monster.stuck += SpiG.elapsed;
-					}
+				} else if (!bag.broken) {
+					// A resting bag sends a monster back to its own cell; while held it gets
+					// stuck, and Monster turns to digging its own way.
+					SpiPoint p = calcScreenPosition(monster.mapX, monster.mapY);
+					monster.x = p.x;
+					monster.y = p.y;
+					monster.stuck += SpiG.elapsed;
 				}
 			}
 		}
