@@ -100,6 +100,27 @@ public class GameTest {
 	}
 
 	@Test
+	public void borderStopsPushedBag() {
+		// A resting bag at (14, 0), the top tunnel's last cell, pushed right from (13, 0) before
+		// any monster comes out there.
+		Bag bag = all(Bag.class).get(0);
+		SpiPoint p = game.calcScreenPosition(14, 0);
+		bag.x = p.x;
+		bag.y = p.y;
+		Registry.digger.x = p.x - 20;
+		Registry.digger.y = p.y;
+		all(MonsterSpawner.class).get(0).delay = 10;
+		SpiRectangle r = ((SpiRectangleButton) SpiG.gpad.members.get(2)).rect[2];
+		Host.hold(r.topLeft.x + r.width / 2, r.topLeft.y - r.height / 2, 1.5f);
+		assertTrue(bag.x + bag.width <= 350);
+		assertEquals(13, Registry.digger.mapX);
+		// Still a bag: with (14, 1) dug it falls.
+		game.eraseBackground(p.x, p.y - 18, 256);
+		Host.frames(2);
+		assertEquals(1, bag.mapY);
+	}
+
+	@Test
 	public void diggerDiesOnMonster() {
 		Digger digger = Registry.digger;
 		Monster monster = monster(7, 9);

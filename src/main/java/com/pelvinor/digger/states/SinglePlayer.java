@@ -19,6 +19,7 @@ import com.pelvinor.spiller.SpiGroup;
 import com.pelvinor.spiller.SpiObject;
 import com.pelvinor.spiller.SpiPoint;
 import com.pelvinor.spiller.SpiState;
+import com.pelvinor.spiller.event.ASpiG;
 import com.pelvinor.spiller.geom.SpiColor;
 import com.pelvinor.spiller.plugin.SpiBitmapFont;
 
@@ -223,6 +224,15 @@ public class SinglePlayer extends SpiState {
 				}
 			}
 		}
+
+		// Bags meet the border as the digger does, pushed or sliding; there a bag stops, so it
+		// can still fall or be pushed back.
+		SpiG.collide(_bags, _borders, new ASpiG() {
+			@Override
+			public void onNotifyCallback(SpiObject bag, SpiObject border) {
+				((Bag) bag).direction = 0;
+			}
+		});
 
 		for (int i = 0; i < _spawner.members.size(); i++) {
 			Monster monster = (Monster) _spawner.members.get(i);
