@@ -74,9 +74,9 @@ public class OrderedMap<K, V> extends ObjectMap<K, V> {
 
 	    @Override
 	    public void remove() {
-		// Removing during iteration shifts later keys down one slot while nextIndex still
-		// advances, so the following key is skipped.
+		// Removing shifts later keys down one slot, so nextIndex steps back with them.
 		map.remove(entry.key);
+		nextIndex--;
 	    }
 	};
     }
@@ -103,6 +103,7 @@ public class OrderedMap<K, V> extends ObjectMap<K, V> {
 		// nextIndex was already advanced by next(), so the last returned key sits at nextIndex -
 		// 1.
 		map.remove(keys.get(nextIndex - 1));
+		nextIndex--;
 	    }
 	};
     }
@@ -127,6 +128,7 @@ public class OrderedMap<K, V> extends ObjectMap<K, V> {
 	    @Override
 	    public void remove() {
 		map.remove(keys.get(nextIndex - 1));
+		nextIndex--;
 	    }
 	};
     }

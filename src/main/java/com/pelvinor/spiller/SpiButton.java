@@ -168,10 +168,11 @@ public class SpiButton extends SpiGLSprite{
 	 */
 	@Override
 	public void destroy() {
-		// The label is nulled after destroy so draw and updateButton skip it.
+		// The label and its offset are nulled after destroy so draw and updateButton skip them.
 		if(label != null){
 			label.destroy();
 			label = null;
+			labelOffset = null;
 		}
 		_callback = null;
 		if(soundOver != null)
@@ -283,8 +284,8 @@ public class SpiButton extends SpiGLSprite{
 				label.x = this.x;
 				label.y = this.y;
 			}
-			// labelOffset is only set when a label is given, so label is not null here unless it
-			// was destroyed.
+			// labelOffset is only set when a label is given and destroy nulls both, so label is not
+			// null here.
 			if(labelOffset != null){
 				label.x += labelOffset.x;
 				label.y += labelOffset.y;

@@ -434,8 +434,8 @@ public class SpiG
 			Random generator = new Random();
 			while(true) 
 			{
-				rnd = generator.nextInt(Objects.size() - 1);
-				if(rnd != 0 && rnd >= si && rnd <= l) 
+				rnd = generator.nextInt(Objects.size());
+				if(rnd >= si && rnd <= l) 
 				{
 					break;
 				}
@@ -992,7 +992,7 @@ public class SpiG
 				key = ukey;
 			}
 		}
-		if(!SpiG.checkBitmapCache(key)) 
+		if(!SpiG.checkTextureCache(key)) 
 		{
 			Bitmap b = Bitmap.createBitmap(Width, Height, Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(b);
@@ -1041,7 +1041,7 @@ public class SpiG
 				key = ukey;
 			}
 		}
-		if(!SpiG.checkBitmapCache(key))
+		if(!SpiG.checkTextureCache(key))
 		{
 			_cacheTexture.put(key, new SpiGLTexture(bitmap));
 		}
@@ -2064,8 +2064,7 @@ public class SpiG
 	 */
 	public static float getDip(int pixel)
 	{
-		// Here 0.5 is added to the float result itself, so with _scale 2, 10 pixels give 5.5.
-		return pixel / _scale + 0.5f;
+		return pixel / _scale;
 	}
 
 	/**

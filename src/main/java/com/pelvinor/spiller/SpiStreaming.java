@@ -120,6 +120,7 @@ public class SpiStreaming extends SpiAudio implements MediaPlayer.OnCompletionLi
 						
 						// Prepare the media player
 						this._mediaPlayer.prepare();
+						this.isPrepared = true;
 					}
 					
 					// Play the sound
@@ -177,11 +178,13 @@ public class SpiStreaming extends SpiAudio implements MediaPlayer.OnCompletionLi
 	}
 
 	/**
-	 * Completion counts as stopped. isStopped then reports true and the next play prepares again.
+	 * Completion counts as stopped: the player is stopped, isStopped then reports true and the next
+	 * play prepares again.
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp) {
 		synchronized(this) {
+			mp.stop();
 			
 			// We need to re-prepare the media player
 			this.isPrepared = false;

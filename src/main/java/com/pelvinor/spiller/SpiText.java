@@ -123,8 +123,8 @@ public class SpiText extends SpiSprite
 		// Set the size of the text
 		_textSize = size;
 		
-		// Set the color of the text
-		_color = color;
+		// Set the color of the text, copied into this text's own colour
+		_color.set(color);
 		
 		// Return the changed text object
 		return this;
@@ -143,8 +143,8 @@ public class SpiText extends SpiSprite
 		// Set the size of the text
 		_textSize = Size;
 		
-		// Set the color of the text
-		_color = Color;
+		// Set the color of the text, copied into this text's own colour
+		_color.set(Color);
 		
 		// Return the changed text object
 		return this;

@@ -73,6 +73,12 @@ public class MenuTest {
 			Host.tap(30, 10); // QUIT
 			until(MenuState.class);
 		}
+		// Leaving HIGH SCORES ended its client's update thread
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("Client")) {
+				t.join(2000);
+				assertFalse(t.isAlive());
+			}
 		Host.tap(300, 130);
 		Intent web = shadowOf(Host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());

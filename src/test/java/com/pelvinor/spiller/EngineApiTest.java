@@ -1,30 +1,49 @@
 package com.pelvinor.spiller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.pelvinor.digger.Host;
+import com.pelvinor.spiller.event.ASpiButton;
 import com.pelvinor.spiller.event.ASpiCamera;
+import com.pelvinor.spiller.geom.Rectangle;
+import com.pelvinor.spiller.geom.SpiColor;
+import com.pelvinor.spiller.geom.SpiMatrix;
+import com.pelvinor.spiller.geom.SpiVector2D;
+import com.pelvinor.spiller.gl.SpiGLTextureRegion;
+import com.pelvinor.spiller.plugin.SpiMath;
+import com.pelvinor.spiller.plugin.SpiRectangleButton;
+import com.pelvinor.spiller.plugin.SpiScrollZone;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 
 /**
- * Engine API: camera effects, bitmap caches, tile block, analog pad.
+ * Engine API: camera effects, bitmap and texture caches, tile block, analog pad, streaming, scroll
+ * zones, rectangle buttons, transforms and randoms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineApiTest {
@@ -83,6 +102,11 @@ public class EngineApiTest {
 		Object first = SpiG.createBitmap(7, 5, 0xff00ff00, true);
 		assertNotSame(SpiG.createBitmap(7, 5, 0xff00ff00), first);
 		assertNotSame(first, SpiG.createBitmap(7, 5, 0xff00ff00, true));
+		// Textures are looked up in their own cache: a bitmap of the same key hides none, and a
+		// taken key gives the same texture again
+		assertNotNull(SpiG.createTexture(7, 5, 0xff00ff00));
+		assertSame(SpiG.createTexture(7, 5, 0xff00ff00, "green"), SpiG.createTexture(7, 5, 0xff00ff00, "green"));
+		assertSame(SpiG.createTextureFromBitmap(source, "buy"), SpiG.createTextureFromBitmap(source, "buy"));
 	}
 
 	@Test
@@ -138,6 +162,124 @@ public class EngineApiTest {
 		assertEquals(y, knob.y, 0);
 		SpiG.analog.terminate();
 		assertTrue(SpiG.analog.isTerminated());
+	}
+
+	@Test
+	public void streamPlaysAgainAfterStopPauseAndEnd() throws Exception {
+		Host.start();
+		SpiStreaming stream = SpiG.stream("song.ogg");
+		// Calls in a state where a device's player refuses them fail here too
+		Field player = SpiStreaming.class.getDeclaredField("_mediaPlayer");
+		player.setAccessible(true);
+		shadowOf((MediaPlayer) player.get(stream)).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		stream.play();
+		stream.stop();
+		stream.play();
+		stream.pause();
+		stream.play();
+		assertTrue(stream.isPlaying());
+		// Its minute of media ends; played again it starts over
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(stream.isStopped());
+		stream.play();
+		assertTrue(stream.isPlaying());
+		stream.dispose();
+	}
+
+	@Test
+	public void scrollZoneMovesItsRegionEachUpdate() {
+		Host.start();
+		Host.frames(0.1f);
+		SpiGLSprite sprite = new SpiGLSprite(0, 100).makeGraphic(32, 32, 0xff00ff00);
+		SpiGLTextureRegion region = sprite.textureRegions[0];
+		float u = region.u1, v = region.v1;
+		SpiScrollZone.add(sprite, new Rectangle(0, 0, 32, 32), 0.25f, 0.5f, false);
+		SpiScrollZone zone = new SpiScrollZone();
+		zone.update();
+		zone.update();
+		assertEquals(u + 0.5f, region.u1, 1e-6f);
+		assertEquals(v + 1, region.v1, 1e-6f);
+		SpiScrollZone.clear();
+	}
+
+	@Test
+	public void rectangleButtonClicksOnEachOfItsRectangles() {
+		Host.start();
+		Host.frames(0.1f);
+		final int[] clicks = new int[1];
+		// Two areas: x 0..50 and 100..150, both y 150..200
+		SpiRectangleButton button = new SpiRectangleButton(2);
+		button.addRectangle(0, 200, 50, 50);
+		button.addRectangle(100, 200, 50, 50);
+		button.setCallback(new ASpiButton() {
+			@Override
+			public void onTouchUp() {
+				clicks[0]++;
+			}
+		});
+		SpiG.getState().add(button);
+		Host.tap(125, 175);
+		assertEquals(1, clicks[0]);
+		Host.tap(75, 175);
+		assertEquals(1, clicks[0]);
+		try {
+			SpiG.enableMultiTouch();
+			Host.tap(125, 175);
+			assertEquals(2, clicks[0]);
+		} finally {
+			SpiG.supportsMultitouch = false;
+			SpiG.touches = null;
+		}
+	}
+
+	@Test
+	public void transformsAndHitTestsAgree() {
+		// Turned a quarter turn (in radians), scaled by 2, 4 and moved by 3, 5: (1, 0) goes to (3, 9)
+		SpiMatrix m = new SpiMatrix();
+		m.createBox(2, 4, (float) Math.PI / 2, 3, 5);
+		assertEquals(4, m._b, 1e-5f);
+		assertEquals(-2, m._c, 1e-5f);
+		float[] point = { 1, 0 };
+		m.mapPoints(point);
+		assertEquals(3, point[0], 1e-4f);
+		assertEquals(9, point[1], 1e-4f);
+		// Its inverse followed by itself is the identity
+		SpiMatrix back = m.clone();
+		back.invert();
+		back.concat(m);
+		for (float term : new float[] { back._a - 1, back._b, back._c, back._d - 1, back._tx, back._ty })
+			assertEquals(back.toString(), 0, term, 1e-5f);
+
+		SpiVector2D v = new SpiVector2D(3, 4).rotate(90);
+		assertEquals(-4, v.x, 1e-4f);
+		assertEquals(3, v.y, 1e-4f);
+
+		SpiRect away = new SpiRect(100, 50, 20, 10);
+		assertTrue(SpiMath.pointInSpiRect(110, 55, away));
+		assertFalse(SpiMath.pointInSpiRect(130, 55, away));
+	}
+
+	@Test
+	public void randomPicksStayInRange() {
+		Host.start();
+		Set<Object> picked = new HashSet<Object>();
+		ArrayList<Object> three = new ArrayList<Object>(Arrays.asList("a", "b", "c"));
+		for (int i = 0; i < 200; i++) {
+			float f = SpiMath.randFloat(0, 1);
+			assertTrue(f >= 0 && f < 1);
+			picked.add(SpiG.getRandom(three));
+		}
+		assertEquals(3, picked.size());
+		assertEquals("a", SpiG.getRandom(new ArrayList<Object>(Arrays.asList("a"))));
+		assertEquals(10, SpiG.getDip(SpiG.getPixel(10)), 0);
+	}
+
+	@Test
+	public void textKeepsItsOwnColour() {
+		// Changing a text's colour leaves the shared white it was given as it was
+		SpiText text = new SpiText(0, 0).setFormat(new SpiPoint(1, 1), SpiColor.WHITE);
+		text.setColor(SpiColor.RED);
+		assertEquals(1, SpiColor.WHITE.g, 0);
 	}
 
 	private static void touch(int action, float x, float y) {

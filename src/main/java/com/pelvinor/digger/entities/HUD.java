@@ -92,6 +92,7 @@ public class HUD extends SpiGroup {
 				this.remove(_lives[i]);
 			}
 			_liveController = Registry.game.getLives();
+			width = _score.width;
 			if (_liveController > 0) {
 				_lives = new SpiGLSprite[_liveController - 1];
 				for (int i = 0; i < Registry.game.getLives() - 1; i++) {

@@ -36,9 +36,13 @@ public class LevelParser {
 					}
 				}
 			}
-			file.close();
 		} catch(IOException ie) {
 			
+		} finally {
+			try {
+				file.close();
+			} catch(IOException ie) {
+			}
 		}
 		return level;
 		

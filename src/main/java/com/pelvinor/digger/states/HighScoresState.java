@@ -198,10 +198,9 @@ public class HighScoresState extends SpiState{
 	public void destroy(){
 		super.destroy();
 		
-		// The client stops only if connected, but it is always closed and nulled. Any use after
-		// destroy would throw.
-		if(_client.isConnected())
-			_client.stop();
+		// The client is always stopped, which ends its update thread, then closed and nulled. Any
+		// use after destroy would throw.
+		_client.stop();
 		
 		_client.close();
 		_client = null;

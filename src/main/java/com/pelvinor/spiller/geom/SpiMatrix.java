@@ -171,18 +171,25 @@ public class SpiMatrix extends Matrix {
 	}
 
 	public void invert() {
-		this._a = this._d / (this._a * this._d - this._b * this._c);
-		this._b = -this._b / (this._a * this._d - this._b * this._c);
-		this._c = -this._c / (this._a * this._d - this._b * this._c);
-		this._d = this._a / (this._a * this._d - this._b * this._c);
-		this._tx = (this._c * this._ty - this._d * this._tx)
-				/ (this._a * this._d - this._b * this._c);
-		this._ty = (this._a * this._ty - this._b * this._tx)
-				/ (this._a * this._d - this._b * this._c);
+		// Work from the original values so each term uses the unmodified matrix
+		final float _a1 = this._a;
+		final float _b1 = this._b;
+		final float _c1 = this._c;
+		final float _d1 = this._d;
+		final float _tx1 = this._tx;
+		final float _ty1 = this._ty;
+		final float det = _a1 * _d1 - _b1 * _c1;
+
+		this._a = _d1 / det;
+		this._b = -_b1 / det;
+		this._c = -_c1 / det;
+		this._d = _a1 / det;
+		this._tx = (_c1 * _ty1 - _d1 * _tx1) / det;
+		this._ty = (_b1 * _tx1 - _a1 * _ty1) / det;
 	}
 
 	/**
-	 * The angle goes straight to FloatMath and also to postRotate unchanged.
+	 * The angle is in radians, as FloatMath takes it; postRotate takes it in degrees.
 	 */
 	public void rotate(final float angle) {
 		final float sin = FloatMath.sin(angle);
@@ -201,11 +208,13 @@ public class SpiMatrix extends Matrix {
 		this._tx = _tx1 * cos - _ty1 * sin;
 		this._ty = _tx1 * sin + _ty1 * cos;
 
-		this.postRotate(angle);
+		this.postRotate((float) Math.toDegrees(angle));
 	}
 
 	public void scale(final float sx, final float sy) {
 		this._a = this._a * sx;
+		this._b = this._b * sy;
+		this._c = this._c * sx;
 		this._d = this._d * sy;
 		this._tx = this._tx * sx;
 		this._ty = this._ty * sy;

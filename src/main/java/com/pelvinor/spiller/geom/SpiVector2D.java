@@ -152,19 +152,19 @@ public class SpiVector2D
 		float cos = FloatMath.cos(rad);
 		float sin = FloatMath.sin(rad);
 
-		// Reads this.x after rotateX has already changed it when called from rotate.
-		float newY = this.x * cos + this.y * sin;
+		float newY = this.x * sin + this.y * cos;
 		this.y = newY;
 		return this;
 	}
 
 	/**
-	 * rotateY sees the x value that rotateX already rotated.
+	 * y is rotated on a copy first, so rotateY sees the x value from before rotateX.
 	 */
 	public SpiVector2D rotate(float angle)
 	{
+		float newY = copy().rotateY(angle).y;
 		rotateX(angle);
-		rotateY(angle);
+		this.y = newY;
 		return this;
 	}
 

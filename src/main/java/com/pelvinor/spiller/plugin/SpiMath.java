@@ -46,9 +46,7 @@ public class SpiMath
 	
 	public static boolean pointInSpiRect(float pointX, float pointY, SpiRect rect)
 	{
-		// Unlike pointInCoordinates, x and y are compared against rect.width and rect.height
-		// directly, not against x + width or y + height.
-		return pointX >= rect.x && pointX <= rect.width && pointY >= rect.y && pointY <= rect.height;
+		return pointX >= rect.x && pointX <= rect.x + rect.width && pointY >= rect.y && pointY <= rect.y + rect.height;
 	}
 	
 	public static boolean touchInSpiRect(boolean useWorldCoords, SpiRect rect)
@@ -325,13 +323,11 @@ public class SpiMath
 		{
 			if (min < max)
 			{
-				// The span is widened by 1 to mirror the integer version, so results can exceed
-				// max by up to 1. For 0..1 the range is [0, 2).
-				min = (float) (min + Math.random() * (max - min + 1));
+				min = (float) (min + Math.random() * (max - min));
 			}
 			else
 			{
-				min = (float) (max + Math.random() * (min - max + 1));
+				min = (float) (max + Math.random() * (min - max));
 			}	
 		}
 		

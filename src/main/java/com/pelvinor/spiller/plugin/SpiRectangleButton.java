@@ -95,9 +95,9 @@ public class SpiRectangleButton extends SpiButton
 					}
 	        	}
 	        	
-        		if(!overlaps)
+        		if(!overlaps && i == _lastRect - 1)
     			{
-    				// not over the button
+    				// over none of the rectangles
     				status = 0;
     				_pressed = false;
     			}
@@ -142,9 +142,9 @@ public class SpiRectangleButton extends SpiButton
     				
     				touched = true;
     			}
-        		else
+        		else if(i == _lastRect - 1)
 				{
-					// not over the button
+					// over none of the rectangles
 					status = 0;
     				_pressed = false;
 				}

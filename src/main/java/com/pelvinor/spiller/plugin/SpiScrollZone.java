@@ -11,8 +11,6 @@ import com.pelvinor.spiller.gl.SpiGLTextureRegion;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.khronos.opengles.GL10;
-
 /**
  * Scrolls sprite textures. The registry is static, so every instance updates the same sprites.
  */
@@ -254,16 +252,15 @@ public class SpiScrollZone extends SpiBasic
 	 */
 	private void scroll(SpiScrolled data)
 	{
-		// Each zone reloads the texture matrix from identity, so only the last zone's translation
-		// remains in effect. The matrix mode is restored to MODELVIEW so later drawing is not sent
-		// to the texture matrix.
+		// Each zone moves its own texture region on by its distance, in texture coordinates, every
+		// update; the texture repeats, so the region wraps around it.
 		for (SpiScrolledZone zone : data.zones)
 		{
 			// Time to scroll the texture!!!
-			SpiG.glGraphics.getGL().glMatrixMode(GL10.GL_TEXTURE);
-			SpiG.glGraphics.getGL().glLoadIdentity();
-			SpiG.glGraphics.getGL().glTranslatef(zone.distanceX, zone.distanceY, 0);
-			SpiG.glGraphics.getGL().glMatrixMode(GL10.GL_MODELVIEW);
+			zone.textureRegion.u1 += zone.distanceX;
+			zone.textureRegion.u2 += zone.distanceX;
+			zone.textureRegion.v1 += zone.distanceY;
+			zone.textureRegion.v2 += zone.distanceY;
 		}
 	}
 	
