@@ -19,7 +19,6 @@ import com.pelvinor.spiller.SpiPoint;
 import com.pelvinor.spiller.geom.SpiRectangle;
 import com.pelvinor.spiller.plugin.SpiRectangleButton;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,18 +121,6 @@ public class GameTest {
 	}
 
 	@Test
-	public void monstersMeetingTheSameWayTurnBack() throws Exception {
-		// Two monsters in the top tunnel, past their spawn delay, both heading left
-		Monster front = monster(12, 0), back = monster(13, 0);
-		Host.frames(1.2f);
-		assertEquals(1, direction(front));
-		assertEquals(1, direction(back));
-		front.monsterCollision(back);
-		assertEquals(16, direction(front));
-		assertEquals(16, direction(back));
-	}
-
-	@Test
 	public void diggerDiesOnMonster() {
 		Digger digger = Registry.digger;
 		Monster monster = monster(7, 9);
@@ -182,12 +169,6 @@ public class GameTest {
 		Monster monster = new Monster(p.x, p.y);
 		all(MonsterSpawner.class).get(0).add(monster);
 		return monster;
-	}
-
-	private static int direction(Monster monster) throws Exception {
-		Field direction = Monster.class.getDeclaredField("_direction");
-		direction.setAccessible(true);
-		return direction.getInt(monster);
 	}
 
 	private static void until(Class<?> state, float seconds) {

@@ -427,8 +427,8 @@ public class Monster extends SpiGLSprite
 	public void monsterCollision(Monster monster)
 	{
 		// Two monsters meeting with the same heading both reverse; both must have finished
-		// spawning (delay counted down to 0 or below).
-		if (this._direction == monster.getDirection() && this._delay <= 0 && monster.getDelay() <= 0)
+		// spawning (delay exactly 0).
+		if (this._direction == monster.getDirection() && this._delay == 0 && monster.getDelay() == 0)
 		{
 			monster.reverseDirection();
 			this.reverseDirection();
