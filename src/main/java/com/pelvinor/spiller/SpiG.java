@@ -281,11 +281,11 @@ public class SpiG
 		} 
 		else if (data instanceof Byte)
 		{
-			msg = "" + (int) ((Byte) data).byteValue();
+			msg = "" + ((Byte) data).byteValue();
 		} 
 		else if (data instanceof Short)
 		{
-			msg = "" + (int) ((Short) data).shortValue();
+			msg = "" + ((Short) data).shortValue();
 		}
 		else if (data instanceof Integer)
 		{

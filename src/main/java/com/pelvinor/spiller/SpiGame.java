@@ -164,8 +164,8 @@ public class SpiGame {
 				// the surface height; width and height are rounded up so the edge pixel is kept.
 				gl.glScissor(
 						(int) (camera.x * SpiG.difWidth),
-						(int) (SpiG.glGraphics.getHeight() - (int) (camera.y * SpiG.difHeight) - (int) (camera.height
-								* SpiG.difHeight * camera.getZoom())), (int) SpiU
+						SpiG.glGraphics.getHeight() - (int) (camera.y * SpiG.difHeight) - (int) (camera.height
+								* SpiG.difHeight * camera.getZoom()), (int) SpiU
 								.ceil(camera.width * SpiG.difWidth
 										* camera.getZoom()), (int) SpiU
 								.ceil(camera.height * SpiG.difHeight

@@ -53,10 +53,8 @@ public class SpiMath
 	{
 		// A null rect always counts as hit. Both branches of useWorldCoords test the same touch
 		// coordinates.
-		boolean result = (rect == null) ? true : (useWorldCoords) ? pointInSpiRect(SpiG.touch.x,SpiG.touch.y, rect) :
+		return (rect == null) ? true : (useWorldCoords) ? pointInSpiRect(SpiG.touch.x,SpiG.touch.y, rect) :
 			pointInSpiRect(SpiG.touch.x,SpiG.touch.y, rect);
-		
-		return result;
 	}
 
 	public static boolean pointInRectangle(int pointX, int pointY, Rectangle rect)
@@ -187,10 +185,10 @@ public class SpiMath
 	{
 		float result = 0;
 
-		float mp = (float) 0.002;
+		float mp = 0.002f;
 
 		// The starting guess is n / 4.
-		float a = n * (float) 0.25;
+		float a = n * 0.25f;
 
 		if (n != 0)
 		{
@@ -198,7 +196,7 @@ public class SpiMath
 			do
 			{
 				float r = n / a;
-				a = (a + r) * (float) 0.5;
+				a = (a + r) * 0.5f;
 				diff = a - r;
 				if (diff < 0)
 				{

@@ -145,8 +145,7 @@ public class SpiSpecialFX extends SpiBasic
 		{
 			for (Enumeration<String> e = members.keys (); e.hasMoreElements ();)  
             {  
-                String body = e.nextElement();
-                members.get(body).active = true;
+                members.get(e.nextElement()).active = true;
             }
 		}
 	}
@@ -173,8 +172,7 @@ public class SpiSpecialFX extends SpiBasic
 		{
 			for (Enumeration<String> e = members.keys (); e.hasMoreElements ();)  
             {  
-                String body = e.nextElement();
-                members.get(body).active = false;
+                members.get(e.nextElement()).active = false;
             }
 		}
 	}
@@ -211,10 +209,9 @@ public class SpiSpecialFX extends SpiBasic
 		{
 			for (Enumeration<String> e = members.keys (); e.hasMoreElements ();)  
             {  
-                String body = e.nextElement();
                 // Every registered effect is drawn here. Skipping inactive ones is left to each
                 // effect.
-                members.get(body).draw(camera);
+                members.get(e.nextElement()).draw(camera);
             }
 		}
 	}
