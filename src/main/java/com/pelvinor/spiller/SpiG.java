@@ -1368,7 +1368,7 @@ public class SpiG
 	public static void flash()
 	{
 		// Defaults to opaque white over one second.
-		flash(0xffffffff,1.0f,null,false);
+		flash(WHITE,1.0f,null,false);
 	}
 
 	/**
@@ -1402,7 +1402,7 @@ public class SpiG
 	public static void fade()
 	{
 		// Defaults to opaque black over one second.
-		camera.fade(0xff000000, 1.0f, null, false);
+		camera.fade(BLACK, 1.0f, null, false);
 	}
 
 	/**
@@ -1420,28 +1420,28 @@ public class SpiG
 
 	public static void shake(float Intensity, float Duration, ASpiCamera OnComplete, boolean Force)
 	{
-		camera.shake(Intensity, Duration, OnComplete, Force, 0);
+		camera.shake(Intensity, Duration, OnComplete, Force, SpiCamera.SHAKE_BOTH_AXES);
 	}
 
 	public static void shake(float Intensity, float Duration, ASpiCamera OnComplete)
 	{
-		camera.shake(Intensity, Duration, OnComplete, false, 0);
+		camera.shake(Intensity, Duration, OnComplete, false, SpiCamera.SHAKE_BOTH_AXES);
 	}
 
 	public static void shake(float Intensity, float Duration)
 	{
-		camera.shake(Intensity, Duration, null, false, 0);
+		camera.shake(Intensity, Duration, null, false, SpiCamera.SHAKE_BOTH_AXES);
 	}
 
 	public static void shake(float Intensity)
 	{
-		camera.shake(Intensity, 0.5f, null, false, 0);
+		camera.shake(Intensity, 0.5f, null, false, SpiCamera.SHAKE_BOTH_AXES);
 	}
 
 	public static void shake()
 	{
-		// Defaults: intensity 0.05, half a second, no callback, no force, direction 0.
-		camera.shake(0.05f, 0.5f, null, false, 0);
+		// Defaults: intensity 0.05, half a second, no callback, no force, both axes.
+		camera.shake(0.05f, 0.5f, null, false, SpiCamera.SHAKE_BOTH_AXES);
 	}
 
 	/**

@@ -488,24 +488,24 @@ public class SpiGameView extends Activity implements GLSurfaceView.Renderer, Sen
 	    
 	    //No previous state, close
 	    if (SpiG.previousGameStates.size() == 0)
-	        SpiG.backState = 0;
+	        SpiG.backState = SpiG.NORMAL_BACK;
 	    
         switch (SpiG.backState) {
-	        case 0: //Close
+	        case SpiG.NORMAL_BACK: //Close
 	        	super.onBackPressed();
 	        	break;
-	        case 1: //Back to the previous state
+	        case SpiG.GAME_BACK: //Back to the previous state
 	            if(SpiG.getPause())
 	            	SpiG.setPause(false);
 	            SpiG.previousGameState();
 	            break;
-	        case 3: //Disabled
+	        case SpiG.OFF_BACK: //Disabled
 	            break;
-	        // The first back press pauses and switches to mode 1, so the next press returns to the
+	        // The first back press pauses and switches to GAME_BACK, so the next press returns to the
 	        // previous state.
-	        case 2: //Pause
+	        case SpiG.MENU_BACK: //Pause
 	        	SpiG.setPause(true);
-	        	SpiG.backState = 1;
+	        	SpiG.backState = SpiG.GAME_BACK;
 	        	break;
         }
     }
@@ -513,10 +513,10 @@ public class SpiGameView extends Activity implements GLSurfaceView.Renderer, Sen
 	//Activity result
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    // Only request code 3 goes to the handler set by setActivityResultHandler; it must be set
+	    // Only REQUEST_ENABLE_BT goes to the handler set by setActivityResultHandler; it must be set
 	    // before such a result arrives, because aHandler is not checked for null.
 	    switch(requestCode) {
-		    case (3) :
+		    case ASpiActivityResult.REQUEST_ENABLE_BT :
 		    	aHandler.onActivityResult(requestCode, resultCode, data);
 		    	break;
 		    default :

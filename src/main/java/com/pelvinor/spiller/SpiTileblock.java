@@ -21,7 +21,7 @@ public class SpiTileblock extends SpiGLSprite
 	{
 		super(X, Y);
 		// The default colour is opaque black, given as an ARGB value.
-		makeGraphic(Width, Height, 0xff000000);
+		makeGraphic(Width, Height, SpiG.BLACK);
 		// The block is static terrain: it does not update, and it stays in place in collisions.
 		active = false;
 		immovable = true;

@@ -1,5 +1,6 @@
 package com.pelvinor.spiller.plugin;
 
+import com.pelvinor.spiller.SpiButton;
 import com.pelvinor.spiller.SpiCamera;
 import com.pelvinor.spiller.SpiG;
 import com.pelvinor.spiller.system.input.SpiTouch;
@@ -27,7 +28,7 @@ public class SpiBitmapFontButton extends SpiBitmapFont
 			int columns, int posX, int posY)
 	{
 		super(graphic, width, height, chars, rows, columns, posX, posY);
-		status = 0;
+		status = SpiButton.STATUS_NORMAL;
 		_pressed = false;
 	}
 	
@@ -65,7 +66,7 @@ public class SpiBitmapFontButton extends SpiBitmapFont
 			if (!touched)
 			{
 				// A touch moved off the text cancels the press
-				status = 0;
+				status = SpiButton.STATUS_NORMAL;
 				_pressed = false;
 			}
 		}
@@ -84,17 +85,17 @@ public class SpiBitmapFontButton extends SpiBitmapFont
 		if (touch.justRemoved() && _pressed)
 		{
 			_pressed = false;
-			status = 2;
+			status = SpiButton.STATUS_REMOVED;
 		}
 		else if (touch.pressed())
 		{
 			_pressed = true;
-			status = 1;
+			status = SpiButton.STATUS_TOUCHING;
 		}
 		else
 		{
 			_pressed = false;
-			status = 0;
+			status = SpiButton.STATUS_NORMAL;
 		}
 		return true;
 	}

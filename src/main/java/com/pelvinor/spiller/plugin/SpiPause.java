@@ -20,7 +20,7 @@ public class SpiPause extends SpiObject
 	private static SpiGroup _menus = new SpiGroup();
 	private static int _height = 160;
 	private static int _width = 120;
-	private static int _color = 0xFF000000;
+	private static int _color = SpiG.BLACK;
 	private SpiSound pausein;
 	private SpiSound pauseout;
 	

@@ -68,7 +68,7 @@ public class SpiRectangleButton extends SpiButton
 								_callback.onTouchUp();
 							}
 							
-							status = 2; // clicked
+							status = STATUS_REMOVED; // clicked
 							if (soundDown != null)
 							{
 								soundDown.play();
@@ -80,12 +80,12 @@ public class SpiRectangleButton extends SpiButton
 							if (!SpiG.touches[touchIndex].pressed())
 							{
 								_pressed = false;
-								status = 0; // normal
+								status = STATUS_NORMAL; // normal
 							}
 							else if(SpiG.touches[touchIndex].pressed())
 							{
 								_pressed = true;
-								status = 1; // pressed
+								status = STATUS_TOUCHING; // pressed
 							}
 						}
 						
@@ -98,7 +98,7 @@ public class SpiRectangleButton extends SpiButton
         		if(!overlaps && i == _lastRect - 1)
     			{
     				// over none of the rectangles
-    				status = 0;
+    				status = STATUS_NORMAL;
     				_pressed = false;
     			}
         	}
@@ -119,7 +119,7 @@ public class SpiRectangleButton extends SpiButton
     						_callback.onTouchUp();
     					}
     					
-    					status = 2; // clicked
+    					status = STATUS_REMOVED; // clicked
     					if (soundDown != null)
     					{
     						soundDown.play();
@@ -131,12 +131,12 @@ public class SpiRectangleButton extends SpiButton
     					if (!SpiG.touch.pressed())
     					{
     						_pressed = false;
-    						status = 0; // normal
+    						status = STATUS_NORMAL; // normal
     					}
     					else if(SpiG.touch.pressed())
     					{
     						_pressed = true;
-    						status = 1; // pressed
+    						status = STATUS_TOUCHING; // pressed
     					}
     				}
     				
@@ -145,7 +145,7 @@ public class SpiRectangleButton extends SpiButton
         		else if(i == _lastRect - 1)
 				{
 					// over none of the rectangles
-					status = 0;
+					status = STATUS_NORMAL;
     				_pressed = false;
 				}
         	}

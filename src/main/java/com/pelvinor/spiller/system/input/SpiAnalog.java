@@ -41,7 +41,7 @@ public class SpiAnalog extends SpiGroup {
 		add(_base);
 		
 		_knob = new SpiGLSprite();
-		_knob.makeGraphic(KNOB_SIZE, KNOB_SIZE, 0xFFFFFFFF);
+		_knob.makeGraphic(KNOB_SIZE, KNOB_SIZE, SpiG.WHITE);
 		_knob.setSolid(false);
 		_knob.scrollFactor.x = _knob.scrollFactor.y = 0;
 		_knob.setAlpha(0.75f);

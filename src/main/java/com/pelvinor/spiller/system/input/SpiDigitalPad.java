@@ -99,21 +99,21 @@ public class SpiDigitalPad extends SpiGroup {
 	public boolean pressed(String Button)
 	{
 		if(_map.containsKey(Button))
-			return _map.get(Button).status == 2;
+			return _map.get(Button).status == SpiButton.STATUS_REMOVED;
 		return false;
 	}
 	
 	public boolean justTouching(String Button)
 	{
 		if(_map.containsKey(Button))
-			return _map.get(Button).status == 1;
+			return _map.get(Button).status == SpiButton.STATUS_TOUCHING;
 		return false;
 	}
 	
 	public boolean justRemoved(String Button)
 	{
 		if(_map.containsKey(Button))
-			return _map.get(Button).status == 2;
+			return _map.get(Button).status == SpiButton.STATUS_REMOVED;
 		return false;
 	}
 	

@@ -1,5 +1,6 @@
 package com.pelvinor.spiller.system.input;
 
+import com.pelvinor.spiller.SpiButton;
 import com.pelvinor.spiller.SpiG;
 import com.pelvinor.spiller.SpiGLSprite;
 import com.pelvinor.spiller.SpiGroup;
@@ -167,21 +168,21 @@ public class SpiGamePad extends SpiGroup {
 	public boolean pressed(String Button)
 	{
 		if(_map.containsKey(Button))
-			return _map.get(Button).status == 2;
+			return _map.get(Button).status == SpiButton.STATUS_REMOVED;
 		return false;
 	}
 	
 	public boolean justTouching(String Button)
 	{
 		if(_map.containsKey(Button))
-			return _map.get(Button).status == 1;
+			return _map.get(Button).status == SpiButton.STATUS_TOUCHING;
 		return false;
 	}
 	
 	public boolean justRemoved(String Button)
 	{
 		if(_map.containsKey(Button))
-			return _map.get(Button).status == 2;
+			return _map.get(Button).status == SpiButton.STATUS_REMOVED;
 		return false;
 	}
 	
