@@ -4,5 +4,5 @@ package com.pelvinor.spiller.event;
  * Animation change hook; it does nothing unless overridden.
  */
 public abstract class ASpiAnimation {
-	public void animationChanged(String animation_key, int cube_id, int meshes_id){}
+	public void animationChanged(String animation_key, int frame, int frameIndex){}
 }
