@@ -39,7 +39,7 @@ public class Bag extends SpiGLSprite {
 	broken = false;
 	_brokenCounter = 0;
 	_breakable = false;
-	direction = 0;
+	direction = NONE;
 	_fall = false;
 	falling = false;
 	_firstFall = true;
@@ -69,29 +69,29 @@ public class Bag extends SpiGLSprite {
 		_brokenCounter += SpiG.elapsed;
 	} else {
 	    switch (dir) {
-	    case 1:
-	    case 16:
+	    case LEFT:
+	    case RIGHT:
 		// Row 9 is the bottom row; rows 10 and up count as outside the level.
 		if (mapY < 10) {
 		    // Only when the bag is aligned to one cell may it turn from sliding into falling.
 		    if (canChangeDirection()) {
 			if (Registry.game.checkClean(mapX, mapY + 1)) {
-			    dir = 256;
+			    dir = DOWN;
 			    falling = true;
 			    _fall = true;
 			    _count = 0;
 			} else {
 			    stopBag();
-			    dir = 0;
+			    dir = NONE;
 			}
 		    }
 		}
 		if (mapY == 9) {
 		    stopBag();
-		    dir = 0;
+		    dir = NONE;
 		}
 		break;
-	    case 0:
+	    case NONE:
 		if (mapY >= 10) {
 		    _fall = false;
 		    falling = false;
@@ -100,7 +100,7 @@ public class Bag extends SpiGLSprite {
 		{
 		    if (_fall) {
 			if (_count <= 0) {
-			    dir = 256;
+			    dir = DOWN;
 			    falling = true;
 			} else
 			    _count -= SpiG.elapsed;
@@ -114,22 +114,22 @@ public class Bag extends SpiGLSprite {
 		    }
 		}
 		break;
-	    case 256:
+	    case DOWN:
 		// A drop of more than one row makes the bag break when it lands.
 		if (SpiU.abs(_mapYFall - mapY) > 1)// Más de un bloque de caída
 		    _breakable = true;
 		if (mapY == 9) {
 		    stopBag();
-		    dir = 0;
+		    dir = NONE;
 		} else {
 		    if (!Registry.game.checkClean(mapX, mapY + 1)) {
-			dir = 0;
+			dir = NONE;
 			stopBag();
 		    }
 		}
 		break;
 	    }
-	    if (dir != 0) {
+	    if (dir != NONE) {
 		moveBag(dir);
 	    }
 	}
@@ -139,12 +139,12 @@ public class Bag extends SpiGLSprite {
 	// Uses the field, not dir, to snap the cross axis to the cell so the moving bag stays on its
 	// row or column.
 	switch (direction) {
-	case 1:
-	case 16:
+	case LEFT:
+	case RIGHT:
 	    this.y = _point.y;
 	    break;
-	case 256:
-	case 4096:
+	case DOWN:
+	case UP:
 	    this.x = _point.x;
 	    break;
 	}
@@ -153,20 +153,20 @@ public class Bag extends SpiGLSprite {
     private void moveBag(int dir) {
 	if (!broken) {
 	    switch (dir) {
-	    case 16:
+	    case RIGHT:
 		velocity.x += speed.x;
 		break;
-	    case 1:
+	    case LEFT:
 		velocity.x -= speed.x;
 		break;
-	    case 256:
+	    case DOWN:
 		if (_firstFall) {
 		    _firstFall = false;
 		    // The first fall step clears the area just above the bag; later steps erase the tunnel
 		    // it leaves behind.
 		    Registry.game.eraseUp(x - 1, y - height + 2);
 		} else
-		    Registry.game.eraseBackground(x, y - height, 256);
+		    Registry.game.eraseBackground(x, y - height, DOWN);
 		// Falling is negative y velocity, so y grows upward here.
 		velocity.y -= speed.y;
 		setFrame(3);
@@ -185,14 +185,14 @@ public class Bag extends SpiGLSprite {
 
     private void stopBag() {
 	// Breaks only when stopping from a fall that set _breakable; any other stop clears that flag.
-	if (direction == 256 && _breakable) {
+	if (direction == DOWN && _breakable) {
 	    play("BREAK");
 	    broken = true;
 	} else {
 	    _breakable = false;
 	    setFrame(0);
 	}
-	direction = 0;
+	direction = NONE;
 	_count = DROP_WAIT;
 	// The landing row becomes the start for measuring the next drop.
 	_mapYFall = mapY;

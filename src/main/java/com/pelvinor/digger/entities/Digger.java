@@ -2,6 +2,7 @@ package com.pelvinor.digger.entities;
 
 import com.pelvinor.digger.R;
 import com.pelvinor.digger.Registry;
+import com.pelvinor.spiller.SpiButton;
 import com.pelvinor.spiller.SpiG;
 import com.pelvinor.spiller.SpiGLSprite;
 import com.pelvinor.spiller.SpiPoint;
@@ -41,7 +42,7 @@ public class Digger extends SpiGLSprite {
 	@Override
 	public void revive() {
 		super.revive();
-		allowCollisions = 4369;
+		allowCollisions = ANY;
 		this.loadTexture(R.drawable.atlas1, 16, 15, 0, 0, 2, 12, 1, 1);
 
 	}
@@ -54,7 +55,7 @@ public class Digger extends SpiGLSprite {
 			mapX = (int) _point.x;
 			mapY = (int) _point.y;
 			// Death runs in stages: 0 freezes and swaps to the death frame, 1 moves while
-			// pathCheck(256) holds, 2 plays "DEAD" once; when it finishes the sprite is marked not
+			// pathCheck(DOWN) holds, 2 plays "DEAD" once; when it finishes the sprite is marked not
 			// alive.
 			if (dead == true && _deadAnimation == 0) {
 				_deadAnimation = 1;
@@ -64,12 +65,12 @@ public class Digger extends SpiGLSprite {
 				this.setFrame(0);
 				_deadAnimation = 1;
 			} else if (dead == true && _deadAnimation == 1
-					&& Registry.game.pathCheck(256, mapX, mapY)) {
-				// Direction 256 moves with negative y velocity, so this keeps moving in the 256
-				// direction until pathCheck reports no path.
+					&& Registry.game.pathCheck(DOWN, mapX, mapY)) {
+				// DOWN moves with negative y velocity, so this keeps moving down
+				// until pathCheck reports no path.
 				velocity.y = -(speed.y);
 			} else if (dead == true && _deadAnimation == 1
-					&& !Registry.game.pathCheck(256, mapX, mapY)) {
+					&& !Registry.game.pathCheck(DOWN, mapX, mapY)) {
 				velocity.y = velocity.x = 0;
 				velocity.y = 0;
 				_deadAnimation = 2;
@@ -95,22 +96,22 @@ public class Digger extends SpiGLSprite {
 					// Between map cells a turn is refused and movement continues in the old
 					// direction, unless the new direction is a reversal, which is allowed
 					// anywhere.
-					if (!this.canChangeDirection() && _previousDirection != 0
+					if (!this.canChangeDirection() && _previousDirection != NONE
 							&& _direction != this.invertDirection(_previousDirection) && _moved == true) {
 						velocity.x = 0;
 						velocity.y = 0;
 						_direction = _previousDirection;
 						switch (_direction) {
-						case 1:
+						case LEFT:
 							velocity.x -= speed.x;
 							break;
-						case 16:
+						case RIGHT:
 							velocity.x += speed.x;
 							break;
-						case 256:
+						case DOWN:
 							velocity.y -= speed.y;
 							break;
-						case 4096:
+						case UP:
 							velocity.y += speed.y;
 							break;
 						}
@@ -129,7 +130,7 @@ public class Digger extends SpiGLSprite {
 							_missileCounter = 0;
 						}
 					}
-					if (Registry.game.fire.status == 2) {
+					if (Registry.game.fire.status == SpiButton.STATUS_REMOVED) {
 						this.fireMissile();
 					}
 					if (velocity.x > 0) {
@@ -158,60 +159,60 @@ public class Digger extends SpiGLSprite {
 						}
 					}
 					// Snap the axis across the motion to the cell's screen position so the sprite
-					// stays centred in its tunnel; the 256 case is offset by 2.
+					// stays centred in its tunnel; the DOWN case is offset by 2.
 					_point = Registry.game.calcScreenPosition(mapX, mapY);
 					switch (_direction) {
-					case 1:
+					case LEFT:
 						y = _point.y;
 						break;
-					case 16:
+					case RIGHT:
 						y = _point.y;
 						break;
-					case 256:
+					case DOWN:
 						x = _point.x + 2;
 						break;
-					case 4096:
+					case UP:
 						x = _point.x;
 						break;
 					}
 					// At the last row (9) or column (14), clamp to the cell so the sprite cannot
 					// drift past the map edge.
-					if (this.isTouching(256) && this.mapY == 9) {
+					if (this.isTouching(DOWN) && this.mapY == 9) {
 						y = _point.y;
 					}
-					if (this.isTouching(16) && this.mapX == 14) {
+					if (this.isTouching(RIGHT) && this.mapX == 14) {
 						x = _point.x;
 					}
 					// Dig ahead on the leading edge; on a turn, the previous direction's edge is
 					// dug too so the corner is fully cleared.
 					if (_moved == true) {
 						switch (_direction) {
-						case 1:
-							Registry.game.eraseBackground(x + 1, y, 1);
+						case LEFT:
+							Registry.game.eraseBackground(x + 1, y, LEFT);
 							break;
-						case 16:
-							Registry.game.eraseBackground(x + width, y, 16);
+						case RIGHT:
+							Registry.game.eraseBackground(x + width, y, RIGHT);
 							break;
-						case 256:
-							Registry.game.eraseBackground(x, y - height, 256);
+						case DOWN:
+							Registry.game.eraseBackground(x, y - height, DOWN);
 							break;
-						case 4096:
-							Registry.game.eraseBackground(x + 1, y, 4096);
+						case UP:
+							Registry.game.eraseBackground(x + 1, y, UP);
 							break;
 						}
 						if (_direction != this.invertDirection(_previousDirection)) {
 							switch (_previousDirection) {
-							case 1:
-								Registry.game.eraseBackground(x + 1, y, 1);
+							case LEFT:
+								Registry.game.eraseBackground(x + 1, y, LEFT);
 								break;
-							case 16:
-								Registry.game.eraseBackground(x + width, y, 16);
+							case RIGHT:
+								Registry.game.eraseBackground(x + width, y, RIGHT);
 								break;
-							case 256:
-								Registry.game.eraseBackground(x, y - height, 256);
+							case DOWN:
+								Registry.game.eraseBackground(x, y - height, DOWN);
 								break;
-							case 4096:
-								Registry.game.eraseBackground(x + 1, y, 4096);
+							case UP:
+								Registry.game.eraseBackground(x + 1, y, UP);
 								break;
 							}
 						}
@@ -232,20 +233,20 @@ public class Digger extends SpiGLSprite {
 			_missileCounter = 3 + (Registry.game.getDifficulty() * 3);
 			Registry.game.fire.setAlpha(0);
 			switch (_direction) {
-			case 1:
-				Registry.game.fireMissile(x, y - 4, 1);
+			case LEFT:
+				Registry.game.fireMissile(x, y - 4, LEFT);
 				this.play("LEFT_CHARGE");
 				break;
-			case 16:
-				Registry.game.fireMissile(x + 8, y - 4, 16);
+			case RIGHT:
+				Registry.game.fireMissile(x + 8, y - 4, RIGHT);
 				this.play("RIGHT_CHARGE");
 				break;
-			case 256:
-				Registry.game.fireMissile(x + 4, y - 8, 256);
+			case DOWN:
+				Registry.game.fireMissile(x + 4, y - 8, DOWN);
 				this.play("DOWN_CHARGE");
 				break;
-			case 4096:
-				Registry.game.fireMissile(x + 4, y, 4096);
+			case UP:
+				Registry.game.fireMissile(x + 4, y, UP);
 				this.play("UP_CHARGE");
 				break;
 			}
@@ -267,7 +268,7 @@ public class Digger extends SpiGLSprite {
 		// Guarded so repeated kills do not restart the death sequence; collisions are switched off
 		// so nothing hits the dying sprite.
 		if (!dead) {
-			this.allowCollisions = 0;
+			this.allowCollisions = NONE;
 			y = y + 5;
 			dead = true;
 			_deadAnimation = 0;
@@ -275,10 +276,10 @@ public class Digger extends SpiGLSprite {
 	}
 
 	/**
-	 * True when the digger is heading in the 4096 direction in the given cell.
+	 * True when the digger is heading UP in the given cell.
 	 */
 	public boolean getBlock(int x, int y) {
-		if (_direction == 4096 && mapX == x && mapY == y) {
+		if (_direction == UP && mapX == x && mapY == y) {
 			return true;
 		}
 		return false;
@@ -290,7 +291,7 @@ public class Digger extends SpiGLSprite {
 	 */
 	private void updateInput() {
 		switch (Registry.inputType) {
-		case 0:
+		case Registry.GPAD:
 			if (SpiG.gpad.justTouching("LEFT")) {
 				velocity.x -= speed.x;
 				// The old direction is recorded before overwriting so update() can dig the corner
@@ -298,59 +299,59 @@ public class Digger extends SpiGLSprite {
 				if (_previousDirection != _direction) {
 					_previousDirection = _direction;
 				}
-				_direction = 1;
+				_direction = LEFT;
 				_moved = true;
 			} else if (SpiG.gpad.justTouching("RIGHT")) {
 				velocity.x += speed.x;
 				if (_previousDirection != _direction) {
 					_previousDirection = _direction;
 				}
-				_direction = 16;
+				_direction = RIGHT;
 				_moved = true;
 			} else if (SpiG.gpad.justTouching("UP")) {
 				velocity.y += speed.y;
 				if (_previousDirection != _direction) {
 					_previousDirection = _direction;
 				}
-				_direction = 4096;
+				_direction = UP;
 				_moved = true;
 			} else if (SpiG.gpad.justTouching("DOWN")) {
 				velocity.y -= speed.y;
 				if (_previousDirection != _direction) {
 					_previousDirection = _direction;
 				}
-				_direction = 256;
+				_direction = DOWN;
 				_moved = true;
 			}
 			break;
-		case 1:
+		case Registry.DPAD:
 			if (SpiG.dpad.justTouching("LEFT")) {
 				velocity.x -= speed.x;
 				if (_previousDirection != _direction) {
 					_previousDirection = _direction;
 				}
-				_direction = 1;
+				_direction = LEFT;
 				_moved = true;
 			} else if (SpiG.dpad.justTouching("RIGHT")) {
 				velocity.x += speed.x;
 				if (_previousDirection != _direction) {
 					_previousDirection = _direction;
 				}
-				_direction = 16;
+				_direction = RIGHT;
 				_moved = true;
 			} else if (SpiG.dpad.justTouching("UP")) {
 				velocity.y += speed.y;
 				if (_previousDirection != _direction) {
 					_previousDirection = _direction;
 				}
-				_direction = 4096;
+				_direction = UP;
 				_moved = true;
 			} else if (SpiG.dpad.justTouching("DOWN")) {
 				velocity.y -= speed.y;
 				if (_previousDirection != _direction) {
 					_previousDirection = _direction;
 				}
-				_direction = 256;
+				_direction = DOWN;
 				_moved = true;
 			}
 
@@ -362,19 +363,19 @@ public class Digger extends SpiGLSprite {
 	 * Returns the opposite flag, or 0 for an unknown value such as the initial 0.
 	 */
 	private int invertDirection(int dir) {
-		int inverted = 0;
+		int inverted = NONE;
 		switch (dir) {
-		case 1:
-			inverted = 16;
+		case LEFT:
+			inverted = RIGHT;
 			break;
-		case 16:
-			inverted = 1;
+		case RIGHT:
+			inverted = LEFT;
 			break;
-		case 256:
-			inverted = 4096;
+		case DOWN:
+			inverted = UP;
 			break;
-		case 4096:
-			inverted = 256;
+		case UP:
+			inverted = DOWN;
 			break;
 		}
 		return inverted;

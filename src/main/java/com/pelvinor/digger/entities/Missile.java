@@ -39,17 +39,17 @@ public class Missile extends SpiGLSprite {
 		} else {
 			// direction flags: 1 = left, 16 = right, 256 = down, 4096 = up
 			switch (_direction) {
-			case 1:
+			case LEFT:
 				// Acceleration adds up each frame; maxVelocity keeps the speed bounded.
 				acceleration.x -= drag.x;
 				break;
-			case 16:
+			case RIGHT:
 				acceleration.x += drag.x;
 				break;
-			case 256:
+			case DOWN:
 				acceleration.y -= drag.y;
 				break;
-			case 4096:
+			case UP:
 				acceleration.y += drag.y;
 				break;
 			}

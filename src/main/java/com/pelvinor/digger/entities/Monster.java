@@ -33,12 +33,12 @@ public class Monster extends SpiGLSprite
 	{
 		super(X, Y);
 		this._moving = false;
-		this.type = 1;
+		this.type = NORMAL;
 		this._delay = 1.0f;
 		this.stuck = 0.0f;
 		this.mapX = 14;
 		this.mapY = 0;
-		this._direction = 0;
+		this._direction = NONE;
 		this._directions = new int[4];
 		
 		this.loadTexture(R.drawable.atlas1, 16, 15, 0, 64, 1, 12, 1, 0);
@@ -74,11 +74,11 @@ public class Monster extends SpiGLSprite
 				this.setFrame(3);
 			}
 		}
-		else if (this.dead && this._deadAnimation == 1 && Registry.game.pathCheck(256, this.mapX, this.mapY))
+		else if (this.dead && this._deadAnimation == 1 && Registry.game.pathCheck(DOWN, this.mapX, this.mapY))
 		{
 			this.velocity.y = -this.speed.y;
 		}
-		else if (this.dead && this._deadAnimation == 1 && !Registry.game.pathCheck(256, this.mapX, this.mapY))
+		else if (this.dead && this._deadAnimation == 1 && !Registry.game.pathCheck(DOWN, this.mapX, this.mapY))
 		{
 			this._deadAnimation = 0;
 			this.dead = false;
@@ -109,7 +109,7 @@ public class Monster extends SpiGLSprite
 	
 	public void move()
 	{
-		int tempDir = 0;
+		int tempDir = NONE;
 		
 		// Directions change only when the whole sprite sits inside one cell; between cells it
 		// keeps its heading.
@@ -134,48 +134,48 @@ public class Monster extends SpiGLSprite
 			{
 				if (Registry.digger.y > this.y)
 				{
-					this._directions[0] = 4096;
-					this._directions[3] = 256;
+					this._directions[0] = UP;
+					this._directions[3] = DOWN;
 				}
 				else
 				{
-					this._directions[0] = 256;
-					this._directions[3] = 4096;
+					this._directions[0] = DOWN;
+					this._directions[3] = UP;
 				}
 				
 				if (Registry.digger.x < this.x)
 				{
-					this._directions[1] = 1;
-					this._directions[2] = 16;
+					this._directions[1] = LEFT;
+					this._directions[2] = RIGHT;
 				}
 				else
 				{
-					this._directions[1] = 16;
-					this._directions[2] = 1;
+					this._directions[1] = RIGHT;
+					this._directions[2] = LEFT;
 				}
 			}
 			else
 			{
 				if (Registry.digger.x < this.x)
 				{
-					this._directions[0] = 1;
-					this._directions[3] = 16;
+					this._directions[0] = LEFT;
+					this._directions[3] = RIGHT;
 				}
 				else
 				{
-					this._directions[0] = 16;
-					this._directions[3] = 1;
+					this._directions[0] = RIGHT;
+					this._directions[3] = LEFT;
 				}
 				
 				if (Registry.digger.y > this.y)
 				{
-					this._directions[1] = 4096;
-					this._directions[2] = 256;
+					this._directions[1] = UP;
+					this._directions[2] = DOWN;
 				}
 				else
 				{
-					this._directions[1] = 256;
-					this._directions[2] = 4096;
+					this._directions[1] = DOWN;
+					this._directions[2] = UP;
 				}
 			}
 			
@@ -243,7 +243,7 @@ public class Monster extends SpiGLSprite
 				else
 				{
 					SpiG.log("WARNING!! Error in monster movement!! No new direction set!!");
-					this._direction = 0;
+					this._direction = NONE;
 				}
 			}
 			else
@@ -260,20 +260,20 @@ public class Monster extends SpiGLSprite
 		{
 			switch (this._direction)
 			{
-				case 16:
-					Registry.game.eraseBackground(this.x + this.width, this.y, 16);
+				case RIGHT:
+					Registry.game.eraseBackground(this.x + this.width, this.y, RIGHT);
 					break;
 				
-				case 1:
-					Registry.game.eraseBackground(this.x + 1, this.y, 1);
+				case LEFT:
+					Registry.game.eraseBackground(this.x + 1, this.y, LEFT);
 					break;
 				
-				case 4096:
-					Registry.game.eraseBackground(this.x + 1, this.y, 4096);
+				case UP:
+					Registry.game.eraseBackground(this.x + 1, this.y, UP);
 					break;
 				
-				case 256:
-					Registry.game.eraseBackground(this.x, this.y - this.height, 256);
+				case DOWN:
+					Registry.game.eraseBackground(this.x, this.y - this.height, DOWN);
 					break;
 			}
 		}
@@ -289,19 +289,19 @@ public class Monster extends SpiGLSprite
 		{
 			switch (this._direction)
 			{
-				case 16:
+				case RIGHT:
 					this.velocity.x += this.speed.x;
 					break;
 				
-				case 1:
+				case LEFT:
 					this.velocity.x -= this.speed.x;
 					break;
 					
-				case 256:
+				case DOWN:
 					this.velocity.y -= this.speed.y;
 					break;
 				
-				case 4096:
+				case UP:
 					this.velocity.y += this.speed.y;
 					break;
 			}
@@ -313,13 +313,13 @@ public class Monster extends SpiGLSprite
 		
 		switch (this._direction)
 		{
-			case 16:
-			case 1:
+			case RIGHT:
+			case LEFT:
 				this.y = this._point.y;
 				break;
 			
-			case 256:
-			case 4096:
+			case DOWN:
+			case UP:
 				this.x = this._point.x;
 				break;
 		}
@@ -338,11 +338,11 @@ public class Monster extends SpiGLSprite
 	{
 		switch (this._direction)
 		{
-			case 16:
+			case RIGHT:
 				this.play("ADVANCE_RIGHT");
 				break;
 			
-			case 1:
+			case LEFT:
 				this.play("ADVANCE_LEFT");
 				break;
 			
@@ -400,24 +400,24 @@ public class Monster extends SpiGLSprite
 	// Opposite direction flag; 0 for anything else
 	private int invertDirection(int dir)
 	{
-		int result = 0;
+		int result = NONE;
 		
 		switch (dir)
 		{
-			case 16:
-				result = 1;
+			case RIGHT:
+				result = LEFT;
 				break;
 			
-			case 1:
-				result = 16;
+			case LEFT:
+				result = RIGHT;
 				break;
 			
-			case 256:
-				result = 4096;
+			case DOWN:
+				result = UP;
 				break;
 			
-			case 4096:
-				result = 256;
+			case UP:
+				result = DOWN;
 				break;
 		}
 		

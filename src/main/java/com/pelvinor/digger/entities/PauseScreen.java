@@ -29,7 +29,7 @@ public class PauseScreen extends SpiPause
 		// Backing box extends 10 pixels past the text on every side, hence +20 on width and
 		// height.
 		this._sprite = new SpiGLSprite(this._paused.x - 10, this._paused.y + 10);
-		this._sprite.makeGraphic((int)this._paused.width + 20, (int)this._paused.height + 20, 0xFF000000);
+		this._sprite.makeGraphic((int)this._paused.width + 20, (int)this._paused.height + 20, SpiG.BLACK);
 		this._sprite.setAlpha(1f);
 		this._sprite.setSolid(false);
 		

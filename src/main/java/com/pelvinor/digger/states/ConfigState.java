@@ -62,7 +62,7 @@ public class ConfigState extends SpiState {
 		super.create();
 		SpiG.setDisablePause(true);
 		// Tells the framework which screen the back key goes to from here.
-		SpiG.backState = 3;
+		SpiG.backState = SpiG.OFF_BACK;
 		_bg = new Background();
 		_menu = new SpiGLSprite(0,0);
 		_menu.loadTexture(R.drawable.atlas2, 210, 181, 0, 331);
@@ -125,11 +125,11 @@ public class ConfigState extends SpiState {
 	@Override
 	public void update() {
 		super.update();
-		// A status of 2 on a button is handled as a press in this file.
-		if (_quit.status == 2) {
+		// STATUS_REMOVED on a button is handled as a press in this file.
+		if (_quit.status == SpiButton.STATUS_REMOVED) {
 			SpiG.setState(MenuState.class, false);
 		} else {
-			if (_save.status == 2) {
+			if (_save.status == SpiButton.STATUS_REMOVED) {
 				Registry.savePreferences();
 				// The message is added on each save and removed after about one second.
 				add(_optSaved);

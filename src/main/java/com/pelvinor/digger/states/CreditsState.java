@@ -102,7 +102,7 @@ public class CreditsState extends SpiState {
 	@Override
 	public void update() {
 		// Once quit is pressed, super.update is skipped for the frame in which the state changes.
-		if (_quit.status == 2) {
+		if (_quit.status == SpiButton.STATUS_REMOVED) {
 			SpiG.setState(MenuState.class, false);
 		} else {
 			super.update();

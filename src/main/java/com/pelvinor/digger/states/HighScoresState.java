@@ -187,9 +187,9 @@ public class HighScoresState extends SpiState{
 			_from = 0;
 			_to = 9;
 			requestRecords(_from, _to);
-		} if(_quit.status == 2){
+		} if(_quit.status == SpiButton.STATUS_REMOVED){
 			SpiG.setState(MenuState.class, false);
-		} else if(_upload.status == 2){
+		} else if(_upload.status == SpiButton.STATUS_REMOVED){
 			sendHighScore();
 		}
 	}
@@ -261,8 +261,8 @@ public class HighScoresState extends SpiState{
 			request.nick = "UNKNOWN";
 		else
 			request.nick = Registry.nick;
-		request.score = SpiPreferences.getInt("previousHighScore", 0);
-		request.level = SpiPreferences.getInt("maxLevel", 1);
+		request.score = SpiPreferences.getInt(Registry.HIGH_SCORE, 0);
+		request.level = SpiPreferences.getInt(Registry.MAX_LEVEL, 1);
 		request.uid = SpiG.DEVICE_ID;
 		request.country = SpiU.getCountry();
 		

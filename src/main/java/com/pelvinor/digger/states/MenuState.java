@@ -33,7 +33,7 @@ public class MenuState extends SpiState{
 		super.create();
 		SpiG.setDisablePause(true);
 		// Sets SpiG.backState to 1 on entering the menu.
-		SpiG.backState = 1;
+		SpiG.backState = SpiG.GAME_BACK;
 		SpiG.clearPreviousGameStates();
 		Registry.digger = null;
 		SpiG.setBgColor(SpiColor.BLACK);
@@ -128,17 +128,17 @@ public class MenuState extends SpiState{
 		super.update();
 		
 		// Only one button is acted on per frame, in this priority order.
-		if(_start.status == 2)
+		if(_start.status == SpiButton.STATUS_REMOVED)
 			SpiG.setState(SinglePlayer.class);
-		else if(_highScores.status == 2)
+		else if(_highScores.status == SpiButton.STATUS_REMOVED)
 			SpiG.setState(HighScoresState.class);
-		else if(_config.status == 2)
+		else if(_config.status == SpiButton.STATUS_REMOVED)
 			SpiG.setState(ConfigState.class);
-		else if(_help.status == 2)
+		else if(_help.status == SpiButton.STATUS_REMOVED)
 			SpiG.setState(HelpState.class);
-		else if(_about.status == 2)
+		else if(_about.status == SpiButton.STATUS_REMOVED)
 			SpiG.setState(CreditsState.class);
-		else if(_web.status == 2)
+		else if(_web.status == SpiButton.STATUS_REMOVED)
 			SpiU.openURL("http://studio.example");
 
 	}

@@ -27,7 +27,7 @@ public class Preloader extends SpiState {
 		
 		SpiG.setDisablePause(true);
 		
-		SpiG.backState = 1;
+		SpiG.backState = SpiG.GAME_BACK;
 		
 		SpiG.clearPreviousGameStates();
 		

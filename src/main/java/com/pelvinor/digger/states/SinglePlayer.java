@@ -84,12 +84,12 @@ public class SinglePlayer extends SpiState {
 				float x = MAP_X + col * CELL_WIDTH, y = MAP_Y - row * CELL_HEIGHT;
 				SpiPoint p = calcScreenPosition(col, row);
 				if (type == LevelParser.HORIZONTAL || type == LevelParser.SPACE) {
-					addTunnel(col, row, 1);
-					addTunnel(col, row, 16);
+					addTunnel(col, row, SpiObject.LEFT);
+					addTunnel(col, row, SpiObject.RIGHT);
 				}
 				if (type == LevelParser.VERTICAL || type == LevelParser.SPACE) {
-					addTunnel(col, row, 4096);
-					addTunnel(col, row, 256);
+					addTunnel(col, row, SpiObject.UP);
+					addTunnel(col, row, SpiObject.DOWN);
 				}
 				if (type != LevelParser.HORIZONTAL && type != LevelParser.VERTICAL && type != LevelParser.SPACE) {
 					// Strips at 0, 4, 8, 12 and 14 pixels below the cell's top fill its 18 rows.
@@ -202,7 +202,7 @@ public class SinglePlayer extends SpiState {
 					// The push moves the bag half the overlap; from there it slides on by itself.
 					float vx = _digger.velocity.x;
 					if (SpiObject.separate(_digger, bag) && vx != 0)
-						bag.direction = (vx > 0) ? 16 : 1;
+						bag.direction = (vx > 0) ? SpiObject.RIGHT : SpiObject.LEFT;
 				}
 			}
 			for (int j = 0; j < _spawner.members.size(); j++) {
@@ -230,7 +230,7 @@ public class SinglePlayer extends SpiState {
 		SpiG.collide(_bags, _borders, new ASpiG() {
 			@Override
 			public void onNotifyCallback(SpiObject bag, SpiObject border) {
-				((Bag) bag).direction = 0;
+				((Bag) bag).direction = SpiObject.NONE;
 			}
 		});
 
@@ -302,18 +302,18 @@ public class SinglePlayer extends SpiState {
 	}
 
 	/**
-	 * True when the way out of the cell in that direction (1, 16, 256 or 4096) leads to a clean
+	 * True when the way out of the cell in that direction (LEFT, RIGHT, DOWN or UP) leads to a clean
 	 * cell inside the map.
 	 */
 	public boolean pathCheck(int dir, int col, int row) {
 		switch (dir) {
-		case 1:
+		case SpiObject.LEFT:
 			return checkClean(col - 1, row);
-		case 16:
+		case SpiObject.RIGHT:
 			return checkClean(col + 1, row);
-		case 256:
+		case SpiObject.DOWN:
 			return checkClean(col, row + 1);
-		case 4096:
+		case SpiObject.UP:
 			return checkClean(col, row - 1);
 		}
 		return false;
@@ -399,16 +399,16 @@ public class SinglePlayer extends SpiState {
 	private void addTunnel(int col, int row, int dir) {
 		float x = MAP_X + col * CELL_WIDTH, y = MAP_Y - row * CELL_HEIGHT;
 		switch (dir) {
-		case 1:
+		case SpiObject.LEFT:
 			_tunnels.add(new Tunnel(x, y, Tunnel.LEFT));
 			break;
-		case 16:
+		case SpiObject.RIGHT:
 			_tunnels.add(new Tunnel(x + CELL_WIDTH - 8, y, Tunnel.RIGHT));
 			break;
-		case 256:
+		case SpiObject.DOWN:
 			_tunnels.add(new Tunnel(x, y - CELL_HEIGHT + 6, Tunnel.DOWN));
 			break;
-		case 4096:
+		case SpiObject.UP:
 			_tunnels.add(new Tunnel(x, y, Tunnel.UP));
 			break;
 		}

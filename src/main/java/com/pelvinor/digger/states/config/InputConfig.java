@@ -36,19 +36,19 @@ public class InputConfig extends SpiGroup {
 		// Input types 0 and 1 are the two pads, 2 is the analog pad and 3 is the accelerometer.
 		// Any other value leaves the text empty.
 		switch(Registry.inputType){
-			case 0:
+			case Registry.GPAD:
 				_current.setText(SpiG.getString(R.string.pad1));
 				_current.color.set(0.12f, 0.87f, 1f, 1f);
 				break;
-			case 1:
+			case Registry.DPAD:
 				_current.setText(SpiG.getString(R.string.pad2));
 				_current.color.set(0.12f, 0.87f, 1f, 1f);
 				break;
-			case 2:
+			case Registry.APAD:
 				_current.setText("Analog PAD");
 				_current.color.set(0.91f, 0.25f, 0.25f, 1f);
 				break;
-			case 3:
+			case Registry.ACCEL:
 				_current.setText(SpiG.getString(R.string.accelerometer));
 				_current.color.set(1f, 1f, 0f, 1f);
 				break;
@@ -78,19 +78,19 @@ public class InputConfig extends SpiGroup {
 			// The button only switches between types 0 and 1. Types 2 and 3 stay as they are, and
 			// the text is not changed.
 			switch(Registry.inputType){
-				case 0:
-					Registry.inputType = 1;
+				case Registry.GPAD:
+					Registry.inputType = Registry.DPAD;
 					_current.setText(SpiG.getString(R.string.pad2));
 					_current.color.set(0.12f, 0.87f, 1f, 1f);
 					break;
-				case 1:
-					Registry.inputType = 0;
+				case Registry.DPAD:
+					Registry.inputType = Registry.GPAD;
 					_current.setText(SpiG.getString(R.string.pad1));
 					_current.color.set(0.12f, 0.87f, 1f, 1f);
 					break;
-				case 2:
+				case Registry.APAD:
 					break;
-				case 3:
+				case Registry.ACCEL:
 					break;
 			}
 		}			
