@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 7: the game played through DiggerActivity on the shipped maps (level1 first). Setups put
+ * The game played through DiggerActivity on the shipped maps (level1 first). Setups put
  * real entities in the running SinglePlayer and let its own update rules act.
  */
 @RunWith(RobolectricTestRunner.class)
