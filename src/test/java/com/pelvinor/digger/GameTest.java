@@ -15,6 +15,7 @@ import com.pelvinor.digger.states.SinglePlayer;
 import com.pelvinor.spiller.SpiBasic;
 import com.pelvinor.spiller.SpiG;
 import com.pelvinor.spiller.SpiGroup;
+import com.pelvinor.spiller.SpiObject;
 import com.pelvinor.spiller.SpiPoint;
 import com.pelvinor.spiller.geom.SpiRectangle;
 import com.pelvinor.spiller.plugin.SpiRectangleButton;
@@ -75,7 +76,7 @@ public class GameTest {
 		assertEquals(12, bag.mapX);
 		assertEquals(6, bag.mapY);
 		SpiPoint p = game.calcScreenPosition(12, 7);
-		game.eraseBackground(p.x, p.y, 256);
+		game.eraseBackground(p.x, p.y, SpiObject.DOWN);
 		Monster monster = monster(12, 7);
 		Host.frames(2.5f);
 		assertFalse(monster.alive);
@@ -90,7 +91,7 @@ public class GameTest {
 		bag.x = p.x;
 		bag.y = p.y;
 		Monster monster = monster(13, 0);
-		for (float t = 0; !game.pathCheck(256, 13, 0); t += 0.1f) {
+		for (float t = 0; !game.pathCheck(SpiObject.DOWN, 13, 0); t += 0.1f) {
 			assertTrue(t < 15);
 			Host.frames(0.1f);
 			assertEquals(p.x, bag.x, 0);
@@ -115,7 +116,7 @@ public class GameTest {
 		assertTrue(bag.x + bag.width <= 350);
 		assertEquals(13, Registry.digger.mapX);
 		// Still a bag: with (14, 1) dug it falls.
-		game.eraseBackground(p.x, p.y - 18, 256);
+		game.eraseBackground(p.x, p.y - 18, SpiObject.DOWN);
 		Host.frames(2);
 		assertEquals(1, bag.mapY);
 	}

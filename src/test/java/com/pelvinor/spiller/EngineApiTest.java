@@ -70,8 +70,8 @@ public class EngineApiTest {
 			}
 		};
 		float x = SpiG.camera.scroll.x, y = SpiG.camera.scroll.y;
-		SpiG.flash(0xffffffff, 0.5f, calls);
-		SpiG.fade(0xff000000, 0.5f, calls);
+		SpiG.flash(SpiG.WHITE, 0.5f, calls);
+		SpiG.fade(SpiG.BLACK, 0.5f, calls);
 		SpiG.shake(0.05f, 0.5f, calls);
 		Host.frames(0.4f);
 		assertTrue(done.isEmpty());
